@@ -3,7 +3,7 @@ package com.midevia.tenerityblenderrnsdk
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import com.microsoft.clarity.react.ReactPackage
+import com.facebook.react.ReactPackage
 
 class RNBlenderSDKPackage : ReactPackage {
 
