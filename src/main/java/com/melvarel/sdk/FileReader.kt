@@ -41,10 +41,10 @@ internal class FileReader {
     // receiving null.
     if (fileStream != null && fileStream.exists() && fileStream.length() > 0) {
       val fileOutputStream = context.openFileInput(fileName)
-      val inputStream = getObjectInput(fileOutputStream)
-      obj = inputStream.readObject()
-      inputStream.close()
-      fileOutputStream.close()
+      fileOutputStream.use {
+        val inputStream = getObjectInput(fileOutputStream)
+        inputStream.use { obj = inputStream.readObject() }
+      }
     }
     return obj
   }

@@ -37,11 +37,11 @@ internal class FileWriter {
     // MODE_PRIVATE truncates any existing file, so this replaces earlier content rather than
     // appending.
     val fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-    val oos = getObjectOutput(fos)
-    // Content that is not Serializable throws here, and the caller only sees a log entry.
-    oos.writeObject(content)
-    oos.close()
-    fos.close()
+    fos.use {
+      val oos = getObjectOutput(fos)
+      // Content that is not Serializable throws here, and the caller only sees a log entry.
+      oos.use { oos.writeObject(content) }
+    }
   }
 
   @VisibleForTesting
