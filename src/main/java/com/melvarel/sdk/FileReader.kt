@@ -36,13 +36,13 @@ internal class FileReader {
 
   fun executeRead(context: Context, fileName: String): Any? {
     var obj: Any? = null
-    val fileStream = context.getFileStreamPath(fileName)
+    val file = context.getFileStreamPath(fileName)
     // A missing or zero-length file yields null without opening a stream. The callback still runs,
     // receiving null.
-    if (fileStream != null && fileStream.exists() && fileStream.length() > 0) {
-      val fileOutputStream = context.openFileInput(fileName)
-      fileOutputStream.use {
-        val inputStream = getObjectInput(fileOutputStream)
+    if (file != null && file.exists() && file.length() > 0) {
+      val fileInputStream = context.openFileInput(fileName)
+      fileInputStream.use {
+        val inputStream = getObjectInput(fileInputStream)
         inputStream.use { obj = inputStream.readObject() }
       }
     }
@@ -59,7 +59,7 @@ internal class FileReader {
   }
 
   @VisibleForTesting
-  fun getObjectInput(fileOutputStream: FileInputStream): ObjectInput {
-    return ObjectInputStream(fileOutputStream)
+  fun getObjectInput(fileInputStream: FileInputStream): ObjectInput {
+    return ObjectInputStream(fileInputStream)
   }
 }
